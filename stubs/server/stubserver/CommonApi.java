@@ -1,0 +1,6 @@
+package stubserver;
+
+class CommonApi {
+    static void register(StubServer server) {
+    }
+}

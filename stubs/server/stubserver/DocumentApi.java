@@ -1,0 +1,6 @@
+package stubserver;
+
+class DocumentApi {
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,6 @@
+package stubserver;
+
+class TemplateApi {
+    static void register(StubServer server) {
+    }
+}
