@@ -36,6 +36,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         CommonApi.register(this);
+        CourseApi.register(this);
         VideoApi.register(this);
         DocumentApi.register(this);
         TemplateApi.register(this);

@@ -1,5 +1,10 @@
 package com.brarefen.wordone.model.dao;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
 import com.brarefen.wordone.model.entity.VideoModel;
 
 import java.util.List;
@@ -7,16 +12,26 @@ import java.util.List;
 /**
  * Access to stored VideoModel records; query looks one up by id.
  */
+@Dao
 public interface VideoModelDao {
+    /** Rows per page of queryShoucang(page); pages start at 1. */
+    int PAGE_SIZE = 20;
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(VideoModel... videoModels);
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(List<VideoModel> videoModels);
 
+    @Query("SELECT * FROM VideoModel WHERE isShou = 1 ORDER BY shouTime DESC")
     List<VideoModel> queryShoucang();
 
+    @Query("SELECT * FROM VideoModel WHERE isShou = 1 ORDER BY shouTime DESC LIMIT " + PAGE_SIZE + " OFFSET (:page - 1) * " + PAGE_SIZE)
     List<VideoModel> queryShoucang(int page);
 
+    @Query("SELECT * FROM VideoModel WHERE isLishi = 1 ORDER BY lishiTime DESC")
     List<VideoModel> queryLishi();
 
+    @Query("SELECT * FROM VideoModel WHERE vid = :id")
     VideoModel query(String id);
 }

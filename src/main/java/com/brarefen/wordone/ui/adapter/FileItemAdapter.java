@@ -46,8 +46,12 @@ public class FileItemAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * A file already listed (same id, e.g. one that was edited) is replaced in place, not added twice.
+     */
     public void addData(WpsFileModel file) {
-        list.add(file);
+        int index = list.indexOf(file);
+        if (index >= 0) list.set(index, file); else list.add(file);
         notifyDataSetChanged();
     }
 

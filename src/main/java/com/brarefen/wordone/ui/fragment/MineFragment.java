@@ -157,6 +157,9 @@ public class MineFragment extends BaseFragment implements MineFragmentContract.V
                     // and then reports "0 KB".
                     if (presenter != null) presenter.clearCacheFileSize();
                     break;
+                case R.id.layout_shoucang:
+                    goToVideoRecordActivity(1);
+                    break;
                 case R.id.layout_record:
                     startActivity(new Intent(getContext(), VideoRecordActivity.class));
                     break;
@@ -186,6 +189,7 @@ public class MineFragment extends BaseFragment implements MineFragmentContract.V
     };
 
     private void goToVideoRecordActivity(int type) {
+        startActivity(new Intent(getContext(), VideoRecordActivity.class).putExtra("type", type));
     }
 
     @Override

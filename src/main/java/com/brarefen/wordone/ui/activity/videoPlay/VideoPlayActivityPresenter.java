@@ -182,6 +182,7 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
                             }else{
                                 // Prefer the video whose vid matches mVid, and fall back to
                                 // mPosition when none matches.
+                                video = null;
                                 for(VideoModel vm:videos){
                                     if(mVid.equals(vm.vid)){
                                         video = vm;

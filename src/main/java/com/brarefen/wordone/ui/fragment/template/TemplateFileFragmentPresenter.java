@@ -79,7 +79,7 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
      * the list and draws new random counts.
      */
     private void init(){
-        String filePath = "https://templates.example"+ "/moban"+"/word_data"+".json";
+        String filePath = System.getProperty("wordone.server", "https://templates.example")+ "/moban"+"/word_data"+".json";
         HttpRequestBase http = new HttpRequestBase();
         http.httpGetRequest(filePath, new HttpRequestBase.HttpRequestListener() {
             @Override

@@ -1,0 +1,9 @@
+package com.brarefen.wordone.util;
+
+/**
+ * The apps a document can be handed to.
+ */
+public enum ShareType {
+    SHARE_WECHAT,
+    SHARE_QQ
+}

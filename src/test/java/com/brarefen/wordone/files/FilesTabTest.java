@@ -1,0 +1,246 @@
+package com.brarefen.wordone.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarefen.wordone.R;
+import com.brarefen.wordone.StubServerRunner;
+import com.brarefen.wordone.ui.activity.main.MainActivity;
+import com.brarefen.wordone.ui.fragment.FileFragment;
+import com.dradara.excel_lib_rary.Dao.WpsFileModelDao;
+import com.dradara.excel_lib_rary.data.entity.WpsFileModel;
+import com.dradara.excel_lib_rary.data.net.WpsClient;
+import com.dradara.excel_lib_rary.database.WpsFileModelDatabase;
+import com.dradara.excel_lib_rary.ui.EditActivity;
+import com.viterbibi.module_user.activity.login.LoginActivity;
+import com.viterbibi.module_user.entity.UserInfoEntity;
+import com.viterbibi.module_user.utils.UserInfoUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The files tab (jobs 7-11) run from MainActivity against the stub document server. A new user
+ * starts with the server's samples 欢迎使用.docx and 月度预算.xlsx.
+ */
+@RunWith(StubServerRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class FilesTabTest {
+    private MainActivity main;
+    private FileFragment tab;
+    private RecyclerView list;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String login(String token) {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setToken(token);
+        UserInfoUtils.getInstance().setUserInfoEntity(user);
+        return token;
+    }
+
+    private void openTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_second).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FileFragment) tab = (FileFragment) f;
+        }
+        list = tab.getView().findViewById(R.id.rv_context);
+    }
+
+    private View row(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String name(int position) {
+        return ((TextView) row(position).findViewById(R.id.id_file_name)).getText().toString();
+    }
+
+    /** The database rows, read off the main thread as Room requires. */
+    static List<WpsFileModel> rows() {
+        WpsFileModelDao dao = WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication()).wpsFileModelDao();
+        try {
+            return Executors.newSingleThreadExecutor().submit(dao::queryAll).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void menu(int position, int item) {
+        row(position).findViewById(R.id.img_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    /**
+     * Runs the editor the tab started until it is left with back (saving newName through its page
+     * when given), and hands its result to the tab.
+     */
+    private EditActivity runEditor(Intent started, String newName) throws Exception {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, started).setup().get();
+        WebView page = edit.findViewById(R.id.web_view);
+        waitFor(() -> edit.isFinishing() || shadowOf(page).getLastLoadedUrl() != null);
+        if (newName != null) {
+            HttpURLConnection save = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+            save.setDoOutput(true);
+            save.getOutputStream().write(("name=" + URLEncoder.encode(newName, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, save.getResponseCode());
+        }
+        if (!edit.isFinishing()) edit.onBackPressed();
+        shadowOf(main).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        return edit;
+    }
+
+    @Test
+    public void loggedOutShowsPlaceholderAndAddOpensLogin() {
+        openTab();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.ig_placeholder).getVisibility());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_placeholder).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+        tab.getView().findViewById(R.id.ig_add).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInListsOnlyWordFilesFromServerAndSavesThem() throws Exception {
+        login("c-list-" + UUID.randomUUID());
+        openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("欢迎使用.docx", name(0));
+        waitFor(() -> rows().size() == 1);
+        assertEquals("欢迎使用.docx", rows().get(0).getName());
+    }
+
+    @Test
+    public void newDocumentIsAddedOnceAndOpeningARowEditsIt() throws Exception {
+        login("c-new-" + UUID.randomUUID());
+        openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tab.getView().findViewById(R.id.ig_add).performClick();
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(35, create.getIntExtra("mode", 0));
+        assertEquals("w", create.getStringExtra("fileType"));
+        WpsFileModel created = (WpsFileModel) shadowOf(runEditor(create, null)).getResultIntent().getSerializableExtra("wpsFileModel");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(name(1).startsWith("新建文档"));
+        waitFor(() -> rows().size() == 2);
+
+        // A row opens the editor on that file; coming back refreshes the row instead of adding one.
+        row(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(created.getId(), open.getStringExtra("fileId"));
+        // The user renames the file in the editor page (the WebView does not run pages here).
+        runEditor(open, "周报.docx");
+        waitFor(() -> "周报.docx".equals(name(1)));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void editorCodeOtherThanZeroLogsOut() throws Exception {
+        login("");
+        openTab();
+        tab.getView().findViewById(R.id.ig_add).performClick();
+        EditActivity edit = runEditor(shadowOf(main).getNextStartedActivity(), null);
+        assertTrue(edit.isFinishing());
+        assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("code", 0));
+        assertNull(UserInfoUtils.getInstance().getUserInfoEntity());
+    }
+
+    @Test
+    public void deleteRemovesFromServerThenDatabaseThenList() throws Exception {
+        String token = login("c-del-" + UUID.randomUUID());
+        openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && rows().size() == 1);
+        menu(0, R.id.menu_delete_excel_file);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows().size());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tv_placeholder).getVisibility());
+        List<WpsFileModel> server = WpsClient.getInstance().wpsService()
+                .getUserFileList(token, "com.brarefen.wordone", 1, 2).blockingFirst().getData();
+        assertEquals(1, server.size());
+        assertEquals("月度预算.xlsx", server.get(0).getName());
+    }
+
+    @Test
+    public void deleteRefusedByServerKeepsTheRow() throws Exception {
+        login("c-keep-" + UUID.randomUUID());
+        WpsFileModel gone = new WpsFileModel();
+        gone.id = "no-such-file";
+        gone.name = "已不在服务器.docx";
+        gone.download_url = "http://127.0.0.1/none.docx";
+        WpsFileModelDao dao = WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication()).wpsFileModelDao();
+        Executors.newSingleThreadExecutor().submit(() -> dao.insert(gone)).get();
+        openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        menu(0, R.id.menu_delete_excel_file);
+        waitFor(() -> "删除文件出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已不在服务器.docx", name(0));
+        assertEquals(1, rows().size());
+    }
+
+    @Test
+    public void shareDownloadsAndHandsFileToInstalledAppOnly() throws Exception {
+        login("c-share-" + UUID.randomUUID());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.ShareActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(qq);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(qq, filter);
+        openTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        menu(0, R.id.menu_shared_wechat);
+        waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        menu(0, R.id.menu_shared_qq);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.tencent.mobileqq", share.getPackage());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.brarefen.wordone.fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath(), uri.getPath().endsWith("/wps_download/欢迎使用.docx"));
+    }
+}
