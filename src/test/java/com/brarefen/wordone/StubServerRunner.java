@@ -7,6 +7,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -21,8 +22,9 @@ public class StubServerRunner extends RobolectricTestRunner {
     }
 
     /**
-     * ButterKnife turns bound clicks off after a click until a main-looper message turns them on
-     * again; Robolectric drops that message when a test ends, so each test starts with them on.
+     * Resets static state that Robolectric keeps across the tests of one sandbox: ButterKnife turns
+     * bound clicks off after a click until a main-looper message (dropped when a test ends) turns
+     * them on again, and FileProvider caches the roots of a previous test's folders.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -31,5 +33,9 @@ public class StubServerRunner extends RobolectricTestRunner {
                 .loadClass("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Field roots = sandbox.getRobolectricClassLoader()
+                .loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 }

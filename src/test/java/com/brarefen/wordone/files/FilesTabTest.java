@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,7 @@ import com.brarefen.wordone.R;
 import com.brarefen.wordone.StubServerRunner;
 import com.brarefen.wordone.ui.activity.main.MainActivity;
 import com.brarefen.wordone.ui.fragment.FileFragment;
+import com.brarefen.wordone.util.FileManager;
 import com.dradara.excel_lib_rary.Dao.WpsFileModelDao;
 import com.dradara.excel_lib_rary.data.entity.WpsFileModel;
 import com.dradara.excel_lib_rary.data.net.WpsClient;
@@ -41,13 +41,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -223,10 +222,6 @@ public class FilesTabTest {
     @Test
     public void shareDownloadsAndHandsFileToInstalledAppOnly() throws Exception {
         login("c-share-" + UUID.randomUUID());
-        // FileProvider caches its roots statically; tests of one JVM each have their own folders.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.ShareActivity");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(qq);
@@ -249,5 +244,6 @@ public class FilesTabTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.brarefen.wordone.fileprovider", uri.getAuthority());
         assertTrue(uri.getPath(), uri.getPath().endsWith("/wps_download/欢迎使用.docx"));
+        assertEquals(rows().get(0).getSize(), new File(FileManager.getInstance(main).getWps_down_load_path() + "欢迎使用.docx").length());
     }
 }

@@ -23,16 +23,13 @@ import com.brarefen.wordone.ui.activity.videoPlay.VideoPlayActivity;
 import com.brarefen.wordone.ui.activity.yulan.YulanActivity;
 import com.brarefen.wordone.ui.fragment.HomeFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -45,17 +42,6 @@ import java.nio.file.Paths;
 public class HomeCourseTest {
 
     private MainActivity main;
-
-    /**
-     * ButterKnife's bound clicks re-enable themselves by a message on the main looper; a test that
-     * ended before that message ran leaves them off, so each test starts with them on.
-     */
-    @Before
-    public void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private HomeFragment home() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

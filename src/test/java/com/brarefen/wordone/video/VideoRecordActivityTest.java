@@ -39,7 +39,6 @@ public class VideoRecordActivityTest {
     /** Two history records (the second newer) and two favourites (the second newer). */
     @Before
     public void seed() throws Exception {
-        VideoTests.enableButterKnifeClicks();
         db(() -> {
             DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
             dao().insert(video("p1_1", "第一段", 0, 1, 1000, 0, 0), video("p1_2", "第二段", 1, 1, 2000, 0, 0),

@@ -8,15 +8,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.brarefen.wordone.model.dao.VideoModelDao;
 import com.brarefen.wordone.model.database.DatabaseManager;
 import com.brarefen.wordone.model.entity.VideoModel;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -24,16 +21,6 @@ import java.util.function.BooleanSupplier;
 /** What the video tests share: waiting for Rx results, the database off the main thread, list rows. */
 final class VideoTests {
     private VideoTests() {
-    }
-
-    /**
-     * ButterKnife ignores clicks until a main-thread message re-enables them; a test that ends
-     * before that message runs leaves clicks off for the next tests of the JVM.
-     */
-    static void enableButterKnifeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
