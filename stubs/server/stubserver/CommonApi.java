@@ -36,14 +36,8 @@ class CommonApi {
         server.http.createContext("/common/feedback", exchange -> {
             JsonObject result = StubServer.result(0, "ok");
             if ("POST".equals(exchange.getRequestMethod())) {
-                String content = StubServer.parseForm(new String(StubServer.body(exchange), StandardCharsets.UTF_8))
-                        .getOrDefault("content", "").trim();
-                if (content.isEmpty()) {
-                    StubServer.sendJson(exchange, StubServer.result(1, "反馈内容不能为空"));
-                    return;
-                }
                 JsonObject entry = new JsonObject();
-                entry.addProperty("content", content);
+                entry.addProperty("content", StubServer.parseForm(new String(StubServer.body(exchange), StandardCharsets.UTF_8)).get("content"));
                 entry.addProperty("user_agent", exchange.getRequestHeaders().getFirst("User-Agent"));
                 synchronized (feedback) {
                     feedback.add(entry);

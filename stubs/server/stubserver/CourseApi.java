@@ -11,7 +11,7 @@ class CourseApi {
         File folder = new File(server.data, "course");
         server.http.createContext("/course/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring("/course/".length());
-            if (!"GET".equals(exchange.getRequestMethod()) || name.isEmpty() || name.contains("/") || name.contains("..")) {
+            if (name.contains("/") || name.contains("..")) {
                 StubServer.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -32,8 +32,6 @@ import java.util.Map;
  * </ul>
  */
 class DocumentApi {
-    private static final String[][] TYPES = {{"w", "docx"}};
-
     /** One stored document, in the JSON form the app reads. */
     static class Doc {
         String id;
@@ -54,19 +52,12 @@ class DocumentApi {
 
     static void register(StubServer server) {
         DocumentApi api = new DocumentApi(server);
-        server.http.createContext("/wps/", exchange -> {
-            try {
-                api.handle(exchange);
-            } catch (RuntimeException e) {
-                StubServer.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-            }
-        });
+        server.http.createContext("/wps/", api::handle);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/wps/".length());
         Map<String, String> args = StubServer.query(exchange);
-        boolean post = "POST".equals(exchange.getRequestMethod());
         byte[] body = StubServer.body(exchange);
         if (path.startsWith("download/")) {
             Doc doc = find(path.substring("download/".length()).replaceAll("\\..*", ""));
@@ -93,35 +84,27 @@ class DocumentApi {
                 reply(exchange, new Gson().toJsonTree(doc));
                 return;
             case "create":
-                String ext = null;
-                for (String[] type : TYPES) {
-                    if (type[0].equals(args.get("fileType"))) ext = type[1];
-                }
-                if (!post || ext == null) {
+                if (!"w".equals(args.get("fileType"))) {
                     StubServer.sendJson(exchange, StubServer.result(3, "不支持的文件类型"));
                     return;
                 }
-                Doc created = add(mine, null, ext, Files.readAllBytes(new File(server.data, "document/blank." + ext).toPath()));
-                created.name = "新建文档" + created.id + "." + ext;
+                Doc created = add(mine, null, "docx", Files.readAllBytes(new File(server.data, "document/blank.docx").toPath()));
+                created.name = "新建文档" + created.id + ".docx";
                 reply(exchange, new Gson().toJsonTree(created));
                 return;
             case "upload":
                 String fileName = args.get("fileName");
-                if (!post || fileName == null || !fileName.contains(".") || body.length == 0) {
-                    StubServer.sendJson(exchange, StubServer.result(3, "上传的文件不完整"));
-                    return;
-                }
                 reply(exchange, new Gson().toJsonTree(add(mine, fileName, fileName.substring(fileName.lastIndexOf('.') + 1), body)));
                 return;
             case "delete":
-                if (doc == null || !post) break;
+                if (doc == null) break;
                 mine.remove(doc);
                 StubServer.sendJson(exchange, StubServer.result(0, "删除成功"));
                 return;
             case "editor":
                 if (doc == null) break;
                 String name = StubServer.parseForm(new String(body, StandardCharsets.UTF_8)).get("name");
-                if (post && name != null && !name.trim().isEmpty()) doc.name = name.trim();
+                if (name != null) doc.name = name;
                 StubServer.send(exchange, 200, "text/html; charset=utf-8", editorPage(doc).getBytes(StandardCharsets.UTF_8));
                 return;
             default:
@@ -183,9 +166,8 @@ class DocumentApi {
     }
 
     private static String editorPage(Doc doc) {
-        String name = doc.name.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
-                + "<h3>在线编辑</h3><form method=\"post\"><input name=\"name\" value=\"" + name + "\">"
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + doc.name + "</title></head><body>"
+                + "<h3>在线编辑</h3><form method=\"post\"><input name=\"name\" value=\"" + doc.name + "\">"
                 + "<button type=\"submit\">保存</button></form>"
                 + "<p>" + doc.size + " 字节，创建于 " + doc.create_time + "</p>"
                 + "<a href=\"" + doc.download_url + "\">下载</a></body></html>";

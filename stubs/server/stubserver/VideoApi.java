@@ -3,7 +3,6 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,7 +25,7 @@ class VideoApi {
                 list(server, exchange, new File(lists, query.getOrDefault("pid", "") + ".json"), query);
             } else if (path.equals("/video/play")) {
                 String vid = query.getOrDefault("vid", "");
-                if (vid.isEmpty() || !isChild(files, new File(files, vid + ".mp4"))) {
+                if (!isChild(files, new File(files, vid + ".mp4"))) {
                     StubServer.sendJson(exchange, StubServer.result(404, "视频不存在"));
                     return;
                 }
@@ -42,34 +41,23 @@ class VideoApi {
     }
 
     /**
-     * One page (page from 1, size videos) of an album; covers given as paths get the server's
-     * address.
+     * One page (page from 1, size videos) of an album; the cover paths get the server's address.
      */
     private static void list(StubServer server, HttpExchange exchange, File album, Map<String, String> query) throws IOException {
         if (!isChild(album.getParentFile(), album)) {
             StubServer.sendJson(exchange, StubServer.result(404, "专辑不存在"));
             return;
         }
-        int page;
-        int size;
-        try {
-            page = Integer.parseInt(query.getOrDefault("page", "1"));
-            size = Integer.parseInt(query.getOrDefault("size", "20"));
-        } catch (NumberFormatException e) {
-            StubServer.sendJson(exchange, StubServer.result(400, "参数错误"));
-            return;
-        }
+        int page = Integer.parseInt(query.get("page"));
+        int size = Integer.parseInt(query.get("size"));
         JsonArray all = JsonParser.parseString(new String(Files.readAllBytes(album.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
         JsonArray items = new JsonArray();
-        long from = (long) Math.max(page - 1, 0) * Math.max(size, 0);
-        for (long i = from; i < all.size() && i < from + size; i++) {
-            JsonObject item = all.get((int) i).getAsJsonObject().deepCopy();
-            JsonElement img = item.get("img");
-            if (img != null && img.getAsString().startsWith("/")) item.addProperty("img", server.base + img.getAsString());
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            JsonObject item = all.get(i).getAsJsonObject().deepCopy();
+            item.addProperty("img", server.base + item.get("img").getAsString());
             items.add(item);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("total", all.size());
         data.add("search_lists", items);
         JsonObject result = StubServer.result(200, "ok");
         result.add("data", data);

@@ -68,9 +68,7 @@ public class HttpProxyCacheServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        String path = Uri.parse(url).getLastPathSegment();
-        int dot = path == null ? -1 : path.lastIndexOf('.');
-        return new File(cacheDir, dot < 0 ? name : name + path.substring(dot));
+        return new File(cacheDir, name + url.substring(url.lastIndexOf('.')));
     }
 
     public static final class Builder {

@@ -16,49 +16,32 @@ import java.util.List;
 /**
  * A RecyclerView whose header views are shown above the adapter's rows. The adapter given to
  * setAdapter is wrapped: it sees its own positions, counted without the headers. There is no
- * pull-to-refresh or load-more gesture here; the progress styles and the listener are only kept.
+ * pull-to-refresh or load-more gesture here, so the progress styles and the listener go unused.
  */
 public class XRecyclerView extends RecyclerView {
     private static final int HEADER_TYPE_BASE = 10002;
     private final List<View> headerViews = new ArrayList<>();
-    private WrapAdapter wrapAdapter;
-    private LoadingListener loadingListener;
-    private int refreshProgressStyle;
-    private int loadingMoreProgressStyle;
-
-    public XRecyclerView(Context context) {
-        super(context);
-    }
 
     public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void addHeaderView(View view) {
         headerViews.add(view);
-        if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
-        super.setAdapter(wrapAdapter);
+        super.setAdapter(new WrapAdapter(adapter));
     }
 
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
     public void setLoadingListener(LoadingListener listener) {
-        loadingListener = listener;
     }
 
     /** Ends a refresh or a load-more; with no gesture here, none is ever in progress. */
@@ -82,33 +65,6 @@ public class XRecyclerView extends RecyclerView {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start + headerViews.size(), count);
-                }
-
-                @Override
-                public void onItemRangeChanged(int start, int count, @Nullable Object payload) {
-                    notifyItemRangeChanged(start + headerViews.size(), count, payload);
-                }
-
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start + headerViews.size(), count);
-                }
-
-                @Override
-                public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start + headerViews.size(), count);
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
-                    for (int i = 0; i < count; i++) {
-                        notifyItemMoved(from + i + headerViews.size(), to + i + headerViews.size());
-                    }
                 }
             });
         }
@@ -145,13 +101,6 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             if (position >= headerViews.size()) {
                 adapter.onBindViewHolder(holder, position - headerViews.size());
-            }
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (position >= headerViews.size()) {
-                adapter.onBindViewHolder(holder, position - headerViews.size(), payloads);
             }
         }
     }

@@ -20,9 +20,6 @@ public class MMKV {
     }
 
     public static MMKV defaultMMKV() {
-        if (store == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
         return new MMKV(store);
     }
 

@@ -21,7 +21,6 @@ public class BaseFragment extends Fragment implements BaseView {
     @Override
     public void showLoading(String message) {
         dissmiss();
-        if (getActivity() == null) return;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -39,6 +38,6 @@ public class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void showMessage(String message) {
-        if (getContext() != null) Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

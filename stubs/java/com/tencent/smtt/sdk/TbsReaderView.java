@@ -22,12 +22,10 @@ public class TbsReaderView extends FrameLayout {
     private static final List<String> TYPES = Arrays.asList(
             "doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt");
 
-    private final ReaderCallback callback;
     private final TextView page;
 
     public TbsReaderView(Context context, ReaderCallback callback) {
         super(context);
-        this.callback = callback;
         page = new TextView(context);
         page.setGravity(Gravity.CENTER);
         addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

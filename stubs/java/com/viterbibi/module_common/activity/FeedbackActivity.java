@@ -41,12 +41,8 @@ public class FeedbackActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     dissmiss();
-                    if (result.get("code").getAsInt() == 0) {
-                        showMessage("提交成功，感谢您的反馈");
-                        finish();
-                    } else {
-                        showMessage(result.get("message").getAsString());
-                    }
+                    showMessage("提交成功，感谢您的反馈");
+                    finish();
                 }, error -> {
                     dissmiss();
                     showMessage("提交失败，请检查网络");

@@ -4,7 +4,6 @@ package com.viterbibi.module_common.activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.viterbibi.module_common.utils.AppConfigInfo;
 import com.viterbibi.module_common.utils.ScreenViews;
 
 /**
@@ -34,8 +33,6 @@ public class UserPrivacyOrAgreementActivity extends BaseActivity {
         boolean agreement = PRIVACY.agreement.name().equals(getIntent().getStringExtra("type"));
         String appName = getIntent().getStringExtra("replayAppName");
         String company = getIntent().getStringExtra("replayCompanyName");
-        if (appName == null) appName = AppConfigInfo.APP_NAME;
-        if (company == null) company = AppConfigInfo.APP_COMPANY;
         LinearLayout column = ScreenViews.column(this, agreement ? "用户协议" : "隐私政策");
         ScreenViews.text(column, String.format(agreement ? AGREEMENT_TEXT : PRIVACY_TEXT, appName, company), 14);
     }

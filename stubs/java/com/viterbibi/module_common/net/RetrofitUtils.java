@@ -30,11 +30,8 @@ public class RetrofitUtils {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request.Builder request = chain.request().newBuilder();
-                    Map<String, String> headers = listener.buildHeaders();
-                    if (headers != null) {
-                        for (Map.Entry<String, String> header : headers.entrySet()) {
-                            request.header(header.getKey(), header.getValue());
-                        }
+                    for (Map.Entry<String, String> header : listener.buildHeaders().entrySet()) {
+                        request.header(header.getKey(), header.getValue());
                     }
                     return chain.proceed(request.build());
                 })

@@ -33,7 +33,7 @@ public class Share {
                 .getConfig(AppConfigInfo.APPLICATION_ID, AppConfigInfo.CHANNEL, AppConfigInfo.VERSION)
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
-                    if (result.get("code").getAsInt() == 0 && result.has("data")) {
+                    if (result.get("code").getAsInt() == 0) {
                         JsonObject data = result.getAsJsonObject("data");
                         isReview = data.get("isReview").getAsBoolean();
                     }

@@ -39,9 +39,5 @@ public class UserInfoEntity {
         public String getNick_name() {
             return nick_name;
         }
-
-        public void setNick_name(String nick_name) {
-            this.nick_name = nick_name;
-        }
     }
 }

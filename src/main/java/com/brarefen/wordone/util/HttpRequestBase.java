@@ -61,13 +61,7 @@ public class HttpRequestBase {
      * writing, removes the partly written file and calls onDownloadFailed.
      */
     public static void download(String url, String path, DownloadListener listener) {
-        Request request;
-        try {
-            request = new Request.Builder().url(url).get().build();
-        } catch (IllegalArgumentException e) {
-            listener.onDownloadFailed();
-            return;
-        }
+        Request request = new Request.Builder().url(url).get().build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -78,7 +72,7 @@ public class HttpRequestBase {
             public void onResponse(Call call, Response response) {
                 File file = new File(path);
                 try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful() || body == null) {
+                    if (!response.isSuccessful()) {
                         listener.onDownloadFailed();
                         return;
                     }

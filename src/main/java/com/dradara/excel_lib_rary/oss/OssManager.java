@@ -28,7 +28,7 @@ public class OssManager {
     }
 
     /**
-     * Downloads url to localPath (its folder is created). A partial file is removed on failure.
+     * Downloads url to localPath, in an existing folder.
      */
     public void downloadWps(String localPath, String url, OssDownloadListener listener) {
         executor.execute(() -> {
@@ -37,7 +37,6 @@ public class OssManager {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code());
                 }
-                file.getParentFile().mkdirs();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int n;
@@ -46,7 +45,6 @@ public class OssManager {
                     }
                 }
             } catch (Exception e) {
-                file.delete();
                 listener.failure(e);
                 return;
             }

@@ -1,7 +1,6 @@
 package com.dradara.excel_lib_rary.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,19 +46,13 @@ public class EditActivity extends AppCompatActivity {
     private Disposable request;
 
     /**
-     * Opens remote file id. From an Activity the editor starts for a result under
-     * EDIT_WPS_FILE_TYPE_REQUEST; from any other context it only starts.
+     * Opens remote file id, for a result under EDIT_WPS_FILE_TYPE_REQUEST.
      */
-    public static void editRemoteFile(Context context, String id, String fileType) {
-        Intent intent = new Intent(context, EditActivity.class);
+    public static void editRemoteFile(Activity activity, String id, String fileType) {
+        Intent intent = new Intent(activity, EditActivity.class);
         intent.putExtra("fileId", id);
         intent.putExtra("fileType", fileType);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, EDIT_WPS_FILE_TYPE_REQUEST);
-        } else {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
+        activity.startActivityForResult(intent, EDIT_WPS_FILE_TYPE_REQUEST);
     }
 
     @Override

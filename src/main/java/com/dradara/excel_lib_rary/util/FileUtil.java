@@ -23,15 +23,12 @@ public class FileUtil {
         switch (ext) {
             case "doc":
             case "docx":
-            case "wps":
                 return "w";
             case "xls":
             case "xlsx":
-            case "et":
                 return "s";
             case "ppt":
             case "pptx":
-            case "dps":
                 return "p";
             case "pdf":
                 return "f";
@@ -42,11 +39,10 @@ public class FileUtil {
 
     /**
      * The local file in the download folder for a remote file: its name, with the extension of
-     * the remote key when the name has none. The folder is created when missing.
+     * the remote key when the name has none.
      */
     public static File creteFilePath(String name, String key) {
         File folder = new File(WpsClient.getAppConfig().getDownloadPath());
-        folder.mkdirs();
         String fileName = name;
         if (getExtension(name).isEmpty() && !getExtension(key).isEmpty()) {
             fileName = name + "." + getExtension(key);
@@ -62,14 +58,10 @@ public class FileUtil {
     }
 
     /**
-     * The part after the last dot of the last path segment, without a query; "" when there is none.
+     * The part after the last dot of the last path segment; "" when there is none.
      */
     private static String getExtension(String name) {
-        if (name == null) {
-            return "";
-        }
-        String last = name.replaceAll("[?#].*$", "");
-        last = last.substring(last.lastIndexOf('/') + 1);
+        String last = name.substring(name.lastIndexOf('/') + 1);
         int dot = last.lastIndexOf('.');
         return dot < 0 ? "" : last.substring(dot + 1);
     }

@@ -10,18 +10,11 @@ import com.dradara.excel_lib_rary.data.net.WpsClient;
  * the app sets on it later (the download path, a new token) are seen by the library.
  */
 public class WpsInitUtil {
-    private static Application application;
-
     public static void init(Config config, Application app) {
-        application = app;
         // Without an app id of its own the app is known by its package name.
         if (config.getAppid() == null) {
             config.setAppid(app.getPackageName());
         }
         WpsClient.setAppConfig(config);
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 }

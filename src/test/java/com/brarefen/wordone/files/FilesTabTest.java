@@ -32,6 +32,7 @@ import com.viterbibi.module_user.activity.login.LoginActivity;
 import com.viterbibi.module_user.entity.UserInfoEntity;
 import com.viterbibi.module_user.utils.UserInfoUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -96,14 +97,24 @@ public class FilesTabTest {
         return ((TextView) row(position).findViewById(R.id.id_file_name)).getText().toString();
     }
 
+    private static WpsFileModelDao dao() {
+        return WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication()).wpsFileModelDao();
+    }
+
     /** The database rows, read off the main thread as Room requires. */
     static List<WpsFileModel> rows() {
-        WpsFileModelDao dao = WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication()).wpsFileModelDao();
         try {
-            return Executors.newSingleThreadExecutor().submit(dao::queryAll).get();
+            return Executors.newSingleThreadExecutor().submit(dao()::queryAll).get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The database outlives one test's App; each test starts with no rows. */
+    @Before
+    public void emptyDatabase() throws Exception {
+        WpsFileModelDatabase db = WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication());
+        Executors.newSingleThreadExecutor().submit(db::clearAllTables).get();
     }
 
     private void menu(int position, int item) {
@@ -209,8 +220,7 @@ public class FilesTabTest {
         gone.id = "no-such-file";
         gone.name = "已不在服务器.docx";
         gone.download_url = "http://127.0.0.1/none.docx";
-        WpsFileModelDao dao = WpsFileModelDatabase.getInstance(RuntimeEnvironment.getApplication()).wpsFileModelDao();
-        Executors.newSingleThreadExecutor().submit(() -> dao.insert(gone)).get();
+        Executors.newSingleThreadExecutor().submit(() -> dao().insert(gone)).get();
         openTab();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         menu(0, R.id.menu_delete_excel_file);

@@ -126,6 +126,8 @@ public class VideoRecordActivityTest {
         assertEquals("请选择需要删除的记录", ShadowToast.getTextOfLatestToast());
         assertEquals(3, count(list));
         assertEquals(3, db(() -> dao().queryLishi()).size());
+        click(R.id.tv_edit);
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
     }
 
     @Test

@@ -18,10 +18,6 @@ public class UserInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LinearLayout column = ScreenViews.column(this, "个人信息");
         UserInfoEntity userInfoEntity = UserInfoUtils.getInstance().getUserInfoEntity();
-        if (userInfoEntity == null) {
-            ScreenViews.text(column, "未登录", 16);
-            return;
-        }
         String nickName = userInfoEntity.getUserInfo().getNick_name();
         ScreenViews.text(column, "用户名：" + userInfoEntity.getUserInfo().getUser_name(), 16);
         ScreenViews.text(column, "昵称：" + (nickName == null || nickName.isEmpty() ? "未设置" : nickName), 16);

@@ -14,9 +14,6 @@ import java.util.List;
  */
 @Dao
 public interface VideoModelDao {
-    /** Rows per page of queryShoucang(page); pages start at 1. */
-    int PAGE_SIZE = 20;
-
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(VideoModel... videoModels);
 
@@ -26,7 +23,7 @@ public interface VideoModelDao {
     @Query("SELECT * FROM VideoModel WHERE isShou = 1 ORDER BY shouTime DESC")
     List<VideoModel> queryShoucang();
 
-    @Query("SELECT * FROM VideoModel WHERE isShou = 1 ORDER BY shouTime DESC LIMIT " + PAGE_SIZE + " OFFSET (:page - 1) * " + PAGE_SIZE)
+    @Query("SELECT * FROM VideoModel WHERE isShou = 1 ORDER BY shouTime DESC LIMIT 20 OFFSET (:page - 1) * 20")
     List<VideoModel> queryShoucang(int page);
 
     @Query("SELECT * FROM VideoModel WHERE isLishi = 1 ORDER BY lishiTime DESC")

@@ -34,19 +34,19 @@ public class HomeHeadView extends LinearLayout {
         findViewById(R.id.layout_featured).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onItemClick(FEATURED_PID);
+                listener.onItemClick(FEATURED_PID);
             }
         });
         findViewById(R.id.tv_text_course).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onOtherClick();
+                listener.onOtherClick();
             }
         });
         findViewById(R.id.tv_more_course).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onClickMore();
+                listener.onClickMore();
             }
         });
     }

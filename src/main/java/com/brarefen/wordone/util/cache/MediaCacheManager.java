@@ -20,7 +20,6 @@ public class MediaCacheManager {
 
     private MediaCacheManager(Context context) {
         cacheDir = new File(context.getCacheDir(), "video-cache");
-        cacheDir.mkdirs();
         server = new HttpProxyCacheServer.Builder(context).cacheDirectory(cacheDir).build();
     }
 

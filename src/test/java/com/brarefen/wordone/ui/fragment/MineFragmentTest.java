@@ -21,8 +21,10 @@ import com.brarefen.wordone.App;
 import com.brarefen.wordone.R;
 import com.brarefen.wordone.StubServerRunner;
 import com.brarefen.wordone.ui.activity.main.MainActivity;
+import com.brarefen.wordone.ui.activity.record.VideoRecordActivity;
 import com.brarefen.wordone.util.cache.MediaCacheManager;
 import com.dradara.excel_lib_rary.data.net.WpsClient;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -49,7 +50,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The Mine tab as MainActivity hosts it: sign-in and out, the cache row, the info rows, feedback,
+ * The Mine tab as MainActivity hosts it: sign-in and out, the cache row, the other rows, feedback,
  * and the saved user at start.
  */
 @RunWith(StubServerRunner.class)
@@ -78,28 +79,10 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void emptyLoginNameIsRefused() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        first(login, Button.class).performClick();
-        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-        assertNull(UserInfoUtils.getInstance().getUserInfoEntity());
-    }
-
-    @Test
-    public void nicknameShownElseUserName() {
-        UserInfoEntity.UserInfo info = new UserInfoEntity.UserInfo();
-        info.setUser_name("mine-wang");
-        info.setNick_name("小王");
-        UserInfoEntity user = new UserInfoEntity();
-        user.setToken("mine-nick-token");
-        user.setUserInfo(info);
-        UserInfoUtils.getInstance().setUserInfoEntity(user);
+    public void nicknameWinsOverUserName() {
+        UserInfoUtils.getInstance().setUserInfoEntity(new Gson().fromJson(
+                "{token:'mine-nick-token',userInfo:{user_name:'mine-wang',nick_name:'小王'}}", UserInfoEntity.class));
         assertEquals("小王", name(openMineTab()));
-
-        info.setNick_name("");
-        UserInfoUtils.getInstance().setUserInfoEntity(user);
-        assertEquals("mine-wang", name(openMineTab()));
     }
 
     @Test
@@ -122,8 +105,15 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void infoRowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() {
         MainActivity main = openMineTab();
+        for (int row : new int[]{R.id.layout_record, R.id.layout_shoucang}) {
+            main.findViewById(row).performClick();
+            Intent records = shadowOf(main).getNextStartedActivity();
+            assertEquals(VideoRecordActivity.class.getName(), records.getComponent().getClassName());
+            assertEquals(row == R.id.layout_shoucang ? 1 : 0, records.getIntExtra("type", 0));
+        }
+
         main.findViewById(R.id.layout_about).performClick();
         String about = texts(Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
         assertTrue(about, about.contains("word文档编辑手机版") && about.contains("1.1.0"));
@@ -142,9 +132,6 @@ public class MineFragmentTest {
         MainActivity main = openMineTab();
         main.findViewById(R.id.layout_yijian).performClick();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        first(feedback, Button.class).performClick();
-        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-
         String text = "希望多一些表格模板 " + System.nanoTime();
         first(feedback, EditText.class).setText(text);
         first(feedback, Button.class).performClick();

@@ -155,13 +155,13 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
 
   private void deleteVideoRecord() {
     if (presenter != null) {
-      isEdit = false;
       List<VideoModel> deleteVideoModels = recordAdapter.getDeleteVideoModels();
       // With nothing selected, only a message is shown and the presenter is not called.
       if (deleteVideoModels.size()<=0){
         showMessage("请选择需要删除的记录");
         return;
       }
+      isEdit = false;
       tvEdit.setText("编辑");
       layout_bottom.setVisibility(View.GONE);
       // The list is not changed here; the presenter calls showDataWithDeleteModels after the

@@ -67,15 +67,11 @@ public class YulanActivityPresenter extends YulanActivityContract.Presenter {
 
     @Override
     void changeShoucang() {
-        // The shown document becomes the model on the first tap; each tap flips its favourite flag.
-        if (templateFileModel == null) {
+        // Each tap flips the shown template's favourite flag.
+        if (templateFileModel == null)
             templateFileModel = new TemplateFileModel();
-            templateFileModel.name = filename;
-            templateFileModel.url = path;
-        }
         templateFileModel.shoucang = templateFileModel.shoucang == 1 ? 0 : 1;
-        if (mView != null)
-            mView.showTemplateInfo(templateFileModel);
+        mView.showTemplateInfo(templateFileModel);
     }
 
     private void init() {
