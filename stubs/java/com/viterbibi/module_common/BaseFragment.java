@@ -2,17 +2,13 @@
 package com.viterbibi.module_common;
 
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-
 /**
- * Base of every tab: a loading dialog and toasts on the hosting activity.
+ * Base of every tab: the loading dialog and messages are those of the hosting BaseActivity.
  */
 public class BaseFragment extends Fragment implements BaseView {
-    private QMUITipDialog loadingDialog;
 
     @Override
     public void initView(View rootView) {
@@ -20,24 +16,20 @@ public class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void showLoading(String message) {
-        dissmiss();
-        loadingDialog = new QMUITipDialog.Builder(getActivity())
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(message)
-                .create();
-        loadingDialog.show();
+        host().showLoading(message);
     }
 
     @Override
     public void dissmiss() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        host().dissmiss();
     }
 
     @Override
     public void showMessage(String message) {
-        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        host().showMessage(message);
+    }
+
+    private BaseView host() {
+        return (BaseView) requireActivity();
     }
 }

@@ -1,6 +1,6 @@
 package com.brarefen.wordone.files;
 
-import static com.brarefen.wordone.files.FilesTabTest.waitFor;
+import static com.brarefen.wordone.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.brarefen.wordone.files;
 
+import static com.brarefen.wordone.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /**
  * The files tab (jobs 7-11) run from MainActivity against the stub document server. A new user
@@ -62,14 +62,6 @@ public class FilesTabTest {
     private MainActivity main;
     private FileFragment tab;
     private RecyclerView list;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static String login(String token) {
         UserInfoEntity user = new UserInfoEntity();

@@ -4,7 +4,7 @@ import static com.brarefen.wordone.video.VideoTests.count;
 import static com.brarefen.wordone.video.VideoTests.row;
 import static com.brarefen.wordone.video.VideoTests.settle;
 import static com.brarefen.wordone.video.VideoTests.stored;
-import static com.brarefen.wordone.video.VideoTests.waitFor;
+import static com.brarefen.wordone.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class VideoPlayActivityTest {
         activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         xuanji = activity.findViewById(R.id.rv_xuanji);
         tuijian = activity.findViewById(R.id.rv_tuijian);
-        waitFor("recommended album", () -> count(tuijian) > 0);
+        waitFor(() -> count(tuijian) > 0);
     }
 
     private String title() {
@@ -69,51 +69,51 @@ public class VideoPlayActivityTest {
     @Test
     public void playsChosenEpisodeThroughCacheAndStampsHistory() throws Exception {
         open(ALBUM, 1, null);
-        waitFor("episode 2 shown", () -> "新建与保存文档".equals(title()) && played() != null);
+        waitFor(() -> "新建与保存文档".equals(title()) && played() != null);
         assertEquals(3, count(xuanji));
         assertTrue(played(), played().endsWith("/video/files/" + ALBUM + "_2.mp4"));
-        waitFor("history stamped", () -> {
+        waitFor(() -> {
             try {
                 return stored(ALBUM + "_2") != null && stored(ALBUM + "_2").isLishi == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        waitFor("video cached", () -> MediaCacheManager.getInstance(activity).getCacheSize() > 0);
+        waitFor(() -> MediaCacheManager.getInstance(activity).getCacheSize() > 0);
 
         // Played again, the video comes from the cache folder.
         row(xuanji, 1).performClick();
-        waitFor("cached file played", () -> played().startsWith("file:"));
+        waitFor(() -> played().startsWith("file:"));
     }
 
     @Test
     public void favouriteIconTogglesAndIsStored() throws Exception {
         open(ALBUM, 0, null);
-        waitFor("episode 1 shown", () -> "认识Word界面".equals(title()));
+        waitFor(() -> "认识Word界面".equals(title()));
         ImageView icon = activity.findViewById(R.id.iv_shoucang);
 
         icon.performClick();
-        waitFor("favourite on", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.aa_icon_shouchang_1);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.aa_icon_shouchang_1);
         assertEquals(1, stored(ALBUM + "_1").isShou);
 
         icon.performClick();
-        waitFor("favourite off", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.aa_icon_shouchang_01);
+        waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.aa_icon_shouchang_01);
         assertEquals(0, stored(ALBUM + "_1").isShou);
     }
 
     @Test
     public void choosingEpisodeOrRecommendedVideoPlaysIt() throws Exception {
         open(ALBUM, 0, null);
-        waitFor("episodes", () -> count(xuanji) == 3 && played() != null);
+        waitFor(() -> count(xuanji) == 3 && played() != null);
 
         row(xuanji, 2).performClick();
-        waitFor("episode 3", () -> "输入与选择文字".equals(title()) && played().endsWith(ALBUM + "_3.mp4"));
+        waitFor(() -> "输入与选择文字".equals(title()) && played().endsWith(ALBUM + "_3.mp4"));
 
         String recommended = rowTitle(tuijian, 1);
         row(tuijian, 1).performClick();
-        waitFor("recommended album's video", () -> recommended.equals(title()));
+        waitFor(() -> recommended.equals(title()));
         // The episode list is now the recommended album's.
-        waitFor("episodes replaced", () -> count(xuanji) > 1 && recommended.equals(rowTitle(xuanji, 1)));
+        waitFor(() -> count(xuanji) > 1 && recommended.equals(rowTitle(xuanji, 1)));
     }
 
     @Test
@@ -128,11 +128,11 @@ public class VideoPlayActivityTest {
     @Test
     public void vidFromRecordsWinsOverPositionUntilAnotherAlbumIsChosen() throws Exception {
         open(ALBUM, 0, ALBUM + "_3");
-        waitFor("the record's video", () -> "输入与选择文字".equals(title()));
+        waitFor(() -> "输入与选择文字".equals(title()));
 
         // The recommended album does not hold that vid, so its chosen position plays.
         String recommended = rowTitle(tuijian, 2);
         row(tuijian, 2).performClick();
-        waitFor("recommended video", () -> recommended.equals(title()));
+        waitFor(() -> recommended.equals(title()));
     }
 }

@@ -5,7 +5,7 @@ import static com.brarefen.wordone.video.VideoTests.db;
 import static com.brarefen.wordone.video.VideoTests.dao;
 import static com.brarefen.wordone.video.VideoTests.row;
 import static com.brarefen.wordone.video.VideoTests.stored;
-import static com.brarefen.wordone.video.VideoTests.waitFor;
+import static com.brarefen.wordone.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +64,7 @@ public class VideoRecordActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoRecordActivity.class).putExtra("type", type);
         activity = Robolectric.buildActivity(VideoRecordActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.rv_record);
-        waitFor("records", () -> count(list) > 0);
+        waitFor(() -> count(list) > 0);
     }
 
     private String rowTitle(int position) {
@@ -104,7 +104,7 @@ public class VideoRecordActivityTest {
         row(list, 0).performClick();
         assertNull("editing selects instead of opening", shadowOf(activity).getNextStartedActivity());
         click(R.id.tv_delete);
-        waitFor("one left", () -> count(list) == 1);
+        waitFor(() -> count(list) == 1);
         assertEquals("收藏一", rowTitle(0));
         assertEquals(0, stored("p2_2").isShou);
         assertEquals("deleting a favourite keeps its history", 1, stored("p2_2").isLishi);
@@ -113,7 +113,7 @@ public class VideoRecordActivityTest {
         click(R.id.tv_edit);
         click(R.id.tv_all);
         click(R.id.tv_delete);
-        waitFor("placeholder", () -> activity.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, count(list));
         assertEquals(0, stored("p2_1").isShou);
     }
@@ -137,7 +137,7 @@ public class VideoRecordActivityTest {
             return null;
         });
         activity = Robolectric.buildActivity(VideoRecordActivity.class).setup().get();
-        waitFor("placeholder", () -> activity.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.iv_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_edit).getVisibility());
     }
 }

@@ -1,6 +1,5 @@
 package com.brarefen.wordone.video;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,20 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
-/** What the video tests share: waiting for Rx results, the database off the main thread, list rows. */
+/** What the video tests share: the database off the main thread, list rows. */
 final class VideoTests {
     private VideoTests() {
-    }
-
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 
     /** Lets background work that shows nothing run for a while. */

@@ -1,5 +1,6 @@
 package com.brarefen.wordone.ui.fragment;
 
+import static com.brarefen.wordone.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,7 +48,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The Mine tab as MainActivity hosts it: sign-in and out, the cache row, the other rows, feedback,
@@ -89,7 +89,7 @@ public class MineFragmentTest {
     public void cacheRowShowsSizeAndClears() throws Exception {
         MediaCacheManager cache = MediaCacheManager.getInstance(RuntimeEnvironment.getApplication());
         String video = System.getProperty("wordone.server") + "/video/files/iqy_a_19rrgi60od_1.mp4";
-        waitUntil(() -> cache.getServer().getProxyUrl(video).startsWith("file:"));
+        waitFor(() -> cache.getServer().getProxyUrl(video).startsWith("file:"));
         MainActivity main = openMineTab();
         TextView size = main.findViewById(R.id.tv_cache_size);
         assertNotEquals("0 KB", size.getText().toString());
@@ -135,7 +135,7 @@ public class MineFragmentTest {
         String text = "希望多一些表格模板 " + System.nanoTime();
         first(feedback, EditText.class).setText(text);
         first(feedback, Button.class).performClick();
-        waitUntil(feedback::isFinishing);
+        waitFor(feedback::isFinishing);
         boolean received = false;
         try (InputStream in = new URL(System.getProperty("wordone.server") + "/common/feedback").openStream()) {
             String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -186,14 +186,6 @@ public class MineFragmentTest {
 
     private static String name(Activity activity) {
         return ((TextView) activity.findViewById(R.id.user_nice_name)).getText().toString();
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static <T extends View> T first(Activity activity, Class<T> type) {

@@ -1,5 +1,6 @@
 package com.brarefen.wordone.ui.fragment.template;
 
+import static com.brarefen.wordone.Wait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +64,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /**
  * The templates tab (DESIGN.md jobs 12-15), run from MainActivity against the stub server's
@@ -90,16 +90,6 @@ public class TemplateTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean met = done.getAsBoolean();
-        for (int i = 0; i < 250 && !met; i++) {
-            idle();
-            Thread.sleep(20);
-            met = done.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
