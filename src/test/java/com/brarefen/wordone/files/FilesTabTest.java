@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,7 @@ import java.util.concurrent.Executors;
 @RunWith(StubServerRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class FilesTabTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private FileFragment tab;
     private RecyclerView list;
@@ -71,8 +74,13 @@ public class FilesTabTest {
     }
 
     private void openTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.rb_second).performClick();
+        findTab();
+    }
+
+    private void findTab() {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FileFragment) tab = (FileFragment) f;
@@ -115,11 +123,17 @@ public class FilesTabTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
-    /**
-     * Runs the editor the tab started until it is left with back (saving newName through its page
-     * when given), and hands its result to the tab.
-     */
+    /** Runs the editor the tab started and hands its result to the tab. */
     private EditActivity runEditor(Intent started, String newName) throws Exception {
+        EditActivity edit = leaveEditor(started, newName);
+        shadowOf(main).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        return edit;
+    }
+
+    /**
+     * Runs the editor until it is left with back, saving newName through its page when given.
+     */
+    private EditActivity leaveEditor(Intent started, String newName) throws Exception {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, started).setup().get();
         WebView page = edit.findViewById(R.id.web_view);
         waitFor(() -> edit.isFinishing() || shadowOf(page).getLastLoadedUrl() != null);
@@ -130,7 +144,6 @@ public class FilesTabTest {
             assertEquals(200, save.getResponseCode());
         }
         if (!edit.isFinishing()) edit.onBackPressed();
-        shadowOf(main).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         return edit;
     }
 
@@ -170,11 +183,22 @@ public class FilesTabTest {
 
         // A row opens the editor on that file; coming back refreshes the row instead of adding one.
         row(1).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(EditActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(created.getId(), open.getStringExtra("fileId"));
+        ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(EditActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals(created.getId(), open.intent.getStringExtra("fileId"));
         // The user renames the file in the editor page (the WebView does not run pages here).
-        runEditor(open, "周报.docx");
+        EditActivity edit = leaveEditor(open.intent, "周报.docx");
+
+        // The phone was turned meanwhile: MainActivity is made anew from its saved state, and
+        // Android hands it the editor's result before it resumes and lays out its pages.
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).create(state).start().restoreInstanceState(state).postCreate(state);
+        main = controller.get();
+        findTab();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        main.onActivityResult(open.requestCode, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        controller.resume().visible();
         waitFor(() -> "周报.docx".equals(name(1)));
         assertEquals(2, list.getAdapter().getItemCount());
     }
@@ -203,6 +227,13 @@ public class FilesTabTest {
                 .getUserFileList(token, "com.brarefen.wordone", 1, 2).blockingFirst().getData();
         assertEquals(1, server.size());
         assertEquals("月度预算.xlsx", server.get(0).getName());
+
+        // A new document on the empty tab takes the placeholder's place.
+        tab.getView().findViewById(R.id.ig_add).performClick();
+        runEditor(shadowOf(main).getNextStartedActivity(), null);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.ig_placeholder).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.tv_placeholder).getVisibility());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class FileNameInputDialog extends AppCompatDialog {
                 dismiss();
                 String str = tvEdit.getText().toString();
                 if (TextUtils.isEmpty(str)) {
-                    Toast.makeText(getContext(),"请输入手机号",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(),"请输入文件名",Toast.LENGTH_LONG).show();
                     return;
                 }
                 callback.onYes(str);

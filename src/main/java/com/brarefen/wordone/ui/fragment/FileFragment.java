@@ -316,7 +316,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
     @Override
     public void showWpsFileInfo(List<WpsFileModel> models) {
         Log.i(TAG, "showWpsFileInfo:");
-        // Null or empty shows the placeholder. Nothing in this class hides it again once shown.
+        // Null or empty shows the placeholder; updateFileInfo hides it when a row is added.
         if (models == null || models.size() <= 0) {
             // Guards calls that arrive before initView; tv_placeholder is assigned alongside it.
             if (placeholderImageView != null) {
@@ -364,6 +364,8 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
 
     @Override
     public void updateFileInfo(WpsFileModel wpsFileModel) {
+        placeholderImageView.setVisibility(View.GONE);
+        tv_placeholder.setVisibility(View.GONE);
         fileAdapter.addData(wpsFileModel);
     }
 

@@ -221,7 +221,7 @@ public class TemplateTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FileNameInputDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_yes).performClick();
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入文件名", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         idle();
 
