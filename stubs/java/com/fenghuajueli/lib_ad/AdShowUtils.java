@@ -25,7 +25,14 @@ public class AdShowUtils {
     public void loadChapinAD(Activity activity, String adKey) {
     }
 
+    /** Set by a test alone: full-screen ads then fail to load, as with no network or no fill. */
+    public boolean failToLoad;
+
     public void loadChapinFull(Activity activity, String adKey, ChapinFullListener listener) {
+        if (failToLoad) {
+            listener.onAdLoadError();
+            return;
+        }
         listener.onAdShow();
         listener.onAdClose();
     }

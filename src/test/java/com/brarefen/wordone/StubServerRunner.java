@@ -24,7 +24,8 @@ public class StubServerRunner extends RobolectricTestRunner {
     /**
      * Resets static state that Robolectric keeps across the tests of one sandbox: ButterKnife turns
      * bound clicks off after a click until a main-looper message (dropped when a test ends) turns
-     * them on again, and FileProvider caches the roots of a previous test's folders.
+     * them on again, FileProvider caches the roots of a previous test's folders, and the ad
+     * stand-in keeps a test's failing ads.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -37,5 +38,7 @@ public class StubServerRunner extends RobolectricTestRunner {
                 .loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        Class<?> ads = sandbox.getRobolectricClassLoader().loadClass("com.fenghuajueli.lib_ad.AdShowUtils");
+        ads.getField("failToLoad").setBoolean(ads.getMethod("getInstance").invoke(null), false);
     }
 }

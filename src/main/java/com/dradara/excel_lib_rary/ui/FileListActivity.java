@@ -124,7 +124,7 @@ public class FileListActivity extends AppCompatActivity {
 
           @Override
           public void onError(String msg) {
-
+              Toast.makeText(FileListActivity.this, msg, Toast.LENGTH_SHORT).show();
           }
 
           @Override
@@ -150,7 +150,8 @@ public class FileListActivity extends AppCompatActivity {
     }
 
     private void deleteRemoteFile(final int position){
-        String fileId = remoteFileAdapter.getItem(position).getId().toString();
+        WpsFileModel item = remoteFileAdapter.getItem(position);
+        String fileId = item.getId().toString();
         Config appConfig = WpsClient.getAppConfig();
 
         WpsClient.getInstance().wpsService().delete(appConfig.getToken(), fileId, appConfig.getAppid(), appConfig.get_w_env(),
@@ -163,12 +164,13 @@ public class FileListActivity extends AppCompatActivity {
             @Override
             public void onNext(Object o) {
                 // Only a successful response removes the row; on error the list stays as it was.
-                remoteFileAdapter.remove(position);
+                // The row is removed by item, since an earlier delete may have moved it.
+                remoteFileAdapter.remove(item);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FileListActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -226,6 +228,8 @@ public class FileListActivity extends AppCompatActivity {
     }
 
     private void hideLoadDialog() {
-        loadingDialog.dismiss();
+        // A download that ends after onDestroy finds the dialog already released.
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
     }
 }

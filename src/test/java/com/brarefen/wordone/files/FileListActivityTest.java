@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import java.util.UUID;
 @RunWith(StubServerRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class FileListActivityTest {
+    private ActivityController<FileListActivity> controller;
     private FileListActivity screen;
     private RecyclerView list;
 
@@ -54,7 +56,8 @@ public class FileListActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FileListActivity.showFile(host);
         Intent started = shadowOf(host).getNextStartedActivity();
-        screen = Robolectric.buildActivity(FileListActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(FileListActivity.class, started).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.rv_file);
     }
 
@@ -98,7 +101,9 @@ public class FileListActivityTest {
                 WpsClient.getAppConfig().getAppid(), 1, 2).blockingFirst().getData().size());
 
         File saved = new File(FileManager.getInstance(screen).getWps_down_load_path() + "欢迎使用.docx");
+        // The user leaves before the download ends.
         row(0).findViewById(R.id.btn_download).performClick();
+        controller.pause().stop().destroy();
         waitFor(() -> "已经下载到本地".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(saved.length() > 0);
     }

@@ -30,6 +30,7 @@ import com.dradara.excel_lib_rary.data.entity.WpsFileModel;
 import com.dradara.excel_lib_rary.data.net.WpsClient;
 import com.dradara.excel_lib_rary.database.WpsFileModelDatabase;
 import com.dradara.excel_lib_rary.ui.EditActivity;
+import com.fenghuajueli.lib_ad.AdShowUtils;
 import com.viterbibi.module_user.activity.login.LoginActivity;
 import com.viterbibi.module_user.entity.UserInfoEntity;
 import com.viterbibi.module_user.utils.UserInfoUtils;
@@ -165,6 +166,11 @@ public class FilesTabTest {
         assertEquals("欢迎使用.docx", name(0));
         waitFor(() -> rows().size() == 1);
         assertEquals("欢迎使用.docx", rows().get(0).getName());
+
+        // The first row waits for an ad; one that fails to load opens the file all the same.
+        AdShowUtils.getInstance().failToLoad = true;
+        row(0).performClick();
+        assertEquals(rows().get(0).getId(), shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("fileId"));
     }
 
     @Test
@@ -228,7 +234,8 @@ public class FilesTabTest {
         assertEquals(1, server.size());
         assertEquals("月度预算.xlsx", server.get(0).getName());
 
-        // A new document on the empty tab takes the placeholder's place.
+        // A new document on the empty tab takes the placeholder's place, though its ad fails to load.
+        AdShowUtils.getInstance().failToLoad = true;
         tab.getView().findViewById(R.id.ig_add).performClick();
         runEditor(shadowOf(main).getNextStartedActivity(), null);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -269,6 +276,7 @@ public class FilesTabTest {
         waitFor(() -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        AdShowUtils.getInstance().failToLoad = true;
         menu(0, R.id.menu_shared_qq);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent share = shadowOf(main).getNextStartedActivity();

@@ -22,6 +22,7 @@ import com.brarefen.wordone.ui.activity.main.MainActivity;
 import com.brarefen.wordone.ui.activity.videoPlay.VideoPlayActivity;
 import com.brarefen.wordone.ui.activity.yulan.YulanActivity;
 import com.brarefen.wordone.ui.fragment.HomeFragment;
+import com.fenghuajueli.lib_ad.AdShowUtils;
 
 
 import org.junit.Test;
@@ -79,6 +80,10 @@ public class HomeCourseTest {
         assertEquals("新手自学", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         first.performClick();
         assertOpensPlayer(main, "iqy_a_19rrgjdlb5");
+        // An ad that fails to load opens the course too.
+        AdShowUtils.getInstance().failToLoad = true;
+        first.performClick();
+        assertOpensPlayer(main, "iqy_a_19rrgjdlb5");
         row(list, 2).performClick();
         assertOpensPlayer(main, "iqy_a_19rrgjbbrp");
     }
@@ -106,6 +111,10 @@ public class HomeCourseTest {
         assertEquals("word07文档中图片的设置 office教程", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.performClick();
         assertOpensPlayer(more, "iqy_a_19rrgjd6ex");
+        // Even rows wait for the ad, which here fails to load.
+        AdShowUtils.getInstance().failToLoad = true;
+        row(list, 2).performClick();
+        next(more, VideoPlayActivity.class);
         more.findViewById(R.id.ig_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(more.isFinishing());

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(StubServerRunner.class)
 public class VideoPlayActivityTest {
@@ -123,6 +124,20 @@ public class VideoPlayActivityTest {
         assertEquals(0, count(xuanji));
         assertNull(played());
         assertEquals("", title());
+    }
+
+    @Test
+    public void albumTheServerCannotGiveSaysSo() throws Exception {
+        String server = System.getProperty("wordone.server");
+        System.setProperty("wordone.server", server + "/none");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("pid", ALBUM);
+            activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        } finally {
+            System.setProperty("wordone.server", server);
+        }
+        waitFor(() -> "加载视频失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(played());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class MoreCourseActivity extends BaseActivity implements MoreCourseActivi
             @Override
             public void onClickItem(int p, JiaoChengModel obj) {
                 // Only even positions (0, 2, 4, ...) show a full-screen Chapin ad first, and then
-                // only when not in review. In that case the course opens from onAdClose. Odd
-                // positions and review mode open it at once.
+                // only when not in review. In that case the course opens from onAdClose, or from
+                // onAdLoadError when no ad loads. Odd positions and review mode open it at once.
                 if (p % 2 == 0) {
                     if (!Share.getInstance().isReview) {
                         String chapinAdKey = AdShowUtils.getInstance().getChapinAdKey(TAG);
@@ -76,7 +76,7 @@ public class MoreCourseActivity extends BaseActivity implements MoreCourseActivi
                         AdShowUtils.getInstance().loadChapinFull(MoreCourseActivity.this, chapinAdKey, new AdShowUtils.ChapinFullListener() {
                             @Override
                             public void onAdLoadError() {
-
+                                onAdClose();
                             }
 
                             @Override

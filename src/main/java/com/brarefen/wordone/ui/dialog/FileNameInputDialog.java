@@ -46,8 +46,8 @@ public class FileNameInputDialog extends AppCompatDialog {
     }
 
     /**
-     * The dialog is dismissed before the text is read. On empty input a toast shows and neither
-     * onYes nor onNo runs.
+     * On empty input a toast shows and the dialog stays open for a name; otherwise it closes and
+     * onYes gets the name.
      */
     @OnClick({R.id.tv_no, R.id.tv_yes})
     public void onViewClicked(View view) {
@@ -57,12 +57,12 @@ public class FileNameInputDialog extends AppCompatDialog {
                 callback.onNo();
                 break;
             case R.id.tv_yes:
-                dismiss();
                 String str = tvEdit.getText().toString();
                 if (TextUtils.isEmpty(str)) {
                     Toast.makeText(getContext(),"请输入文件名",Toast.LENGTH_LONG).show();
                     return;
                 }
+                dismiss();
                 callback.onYes(str);
                 break;
         }

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Lists the user's WPS documents. Opening, creating and sharing need a logged-in user. Outside
- * review mode an interstitial ad may come first, and the action runs only from onAdClose.
+ * review mode an interstitial ad may come first, and the action runs when it closes or fails
+ * to load.
  */
 public class FileFragment extends BaseFragment implements FileFragmentContract.View {
 
@@ -65,6 +66,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
 
     @Override
     public void onDestroyView() {
+        presenter.dropView();
         super.onDestroyView();
         // Uses TAG as the key, the same one passed to getChapinAdKey, so it releases this
         // fragment's ad.
@@ -124,14 +126,13 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
                 EditActivity.editRemoteFile(getActivity(), fileModel.getId(), "w");
             } else {
                 // An ad shows only for even positions: taps on items 0, 2 and 4 wait for the ad,
-                // while 1, 3 and 5 open at once. onAdLoadError is empty, so a failed load leaves
-                // the file unopened.
+                // while 1, 3 and 5 open at once. A failed load opens the file as a closed ad does.
                 if (selectPosition % 2 == 0) {
                     String chapinAdKey = AdShowUtils.getInstance().getChapinAdKey(TAG);
                     AdShowUtils.getInstance().loadChapinFull(getActivity(), chapinAdKey, new AdShowUtils.ChapinFullListener() {
                         @Override
                         public void onAdLoadError() {
-
+                            onAdClose();
                         }
 
                         @Override
@@ -217,7 +218,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
                 AdShowUtils.getInstance().loadChapinFull(getActivity(), chapinAdKey, new AdShowUtils.ChapinFullListener() {
                     @Override
                     public void onAdLoadError() {
-
+                        onAdClose();
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
                         AdShowUtils.getInstance().loadChapinFull(getActivity(), chapinAdKey, new AdShowUtils.ChapinFullListener() {
                             @Override
                             public void onAdLoadError() {
-
+                                onAdClose();
                             }
 
                             @Override

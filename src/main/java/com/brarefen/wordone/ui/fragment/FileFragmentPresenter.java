@@ -50,7 +50,7 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter {
 
     @Override
     public void dropView() {
-
+        mView = null;
     }
 
     @Override

@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
             @Override
             public void onAdLoadError() {
-
+                onAdClose();
             }
 
             @Override

@@ -72,8 +72,8 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
     }
 
     /**
-     * The call is skipped while isLoading is set. The flag is cleared only in onComplete, so a
-     * load that started and has not completed blocks the next one.
+     * The call is skipped while isLoading is set. The flag is cleared in onComplete or onError, so
+     * only a load that is still running blocks the next one.
      */
     private void loadDataFromDB() {
         if (isLoading) return;
@@ -107,7 +107,7 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        isLoading = false;
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        isLoading = false;
                     }
 
                     @Override

@@ -182,10 +182,11 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
 
   @Override
   public void showDataWithDeleteModels(List<VideoModel> deleteModes) {
-      // If every item was deleted, the list is cleared and the placeholder shown; otherwise only
-      // the deleted models are removed.
+      // If every item was deleted, the list is cleared, the edit button hidden and the placeholder
+      // shown; otherwise only the deleted models are removed.
       if (recordAdapter.getItemCount()== deleteModes.size()){
         recordAdapter.setData(new ArrayList<>());
+        tvEdit.setVisibility(View.GONE);
         ivNodata.setVisibility(View.VISIBLE);
         tvNodata.setVisibility(View.VISIBLE);
       }else {

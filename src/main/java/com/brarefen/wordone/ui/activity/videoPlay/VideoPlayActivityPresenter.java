@@ -204,7 +204,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null)
+                            mView.showMessage("加载视频失败");
                     }
 
                     @Override
@@ -244,7 +245,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null)
+                            mView.showMessage("加载视频失败");
                     }
 
                     @Override
@@ -267,6 +269,8 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
     @Override
     public void changeShoucang() {
         if(video == null)return;
+        // The io step writes this video even if another is selected meanwhile.
+        VideoModel selected = video;
         // Toggles isShou between 1 and 0. shouTime is stamped only when turning it on, so turning
         // it off keeps the last time.
         if(video.isShou == 1)
@@ -283,7 +287,7 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
                     public void accept(Integer integer) throws Exception {
                         // The write runs on the io scheduler, and the view is updated on the main
                         // thread afterwards.
-                        videoModelDao.insert(video);
+                        videoModelDao.insert(selected);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -325,22 +329,23 @@ public class VideoPlayActivityPresenter extends VideoPlayActivityContract.Presen
      */
     private void showVideo() {
         if(video == null)return;
+        VideoModel selected = video;
         Observable.just(1)
                 .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // The stored favourite state wins over the in-memory copy, so a video from
                         // a fresh list keeps its saved isShou and shouTime.
-                        VideoModel ret = videoModelDao.query(video.vid);
+                        VideoModel ret = videoModelDao.query(selected.vid);
                         if(ret != null) {
-                            video.isShou = ret.isShou;
-                            video.shouTime = ret.shouTime;
+                            selected.isShou = ret.isShou;
+                            selected.shouTime = ret.shouTime;
                         }
                         // Viewing always marks the video as history with the current time and
                         // saves it.
-                        video.isLishi = 1;
-                        video.lishiTime = Calendar.getInstance().getTimeInMillis();
-                        videoModelDao.insert(video);
+                        selected.isLishi = 1;
+                        selected.lishiTime = Calendar.getInstance().getTimeInMillis();
+                        videoModelDao.insert(selected);
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -107,7 +107,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
             @Override
             public void onSelectFileToEdit(int postion, TemplateFileModel obj) {
                 // selectFileModel is set before the ad is shown because the edit and share steps
-                // read it only after the ad closes.
+                // read it only after the ad closes or fails to load.
                 selectFileModel =obj;
                 showDialogForEdit(postion);
             }
@@ -149,8 +149,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
     }
 
     /**
-     * Only onAdClose goes on to the preview. The other ad callbacks do nothing, so the preview
-     * opens only once the ad has been shown and closed.
+     * The preview opens once the ad has been shown and closed, or when the ad fails to load.
      */
     private void previewExcelTemplate(int postion, TemplateFileModel obj){
         if(!Share.getInstance().isReview){
@@ -175,7 +174,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
 
                 @Override
                 public void onAdLoadError() {
-
+                    onAdClose();
                 }
 
                 @Override
@@ -235,7 +234,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
 
                 @Override
                 public void onAdLoadError() {
-
+                    onAdClose();
                 }
 
                 @Override
@@ -334,7 +333,7 @@ public class TemplateFileFragment extends BaseFragment implements TemplateFileFr
 
                 @Override
                 public void onAdLoadError() {
-
+                    onAdClose();
                 }
 
                 @Override

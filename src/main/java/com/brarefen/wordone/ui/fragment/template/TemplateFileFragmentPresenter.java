@@ -85,6 +85,14 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
             @Override
             public void onFailure(IOException error) {
                 Log.d(TAG, "onFailure error:"+error.getMessage());
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(mView!=null){
+                            mView.showMessage("加载模板失败");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -115,8 +123,14 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
                         "                break;\n" +
                         "        } body:" +body);
                 // The HTTP callback runs off the UI thread. Parsing and filtering happen here, and
-                // only the final list is posted to the UI thread.
-                TemplateFileModel[] allTemplate = (new Gson()).fromJson(body, TemplateFileModel[].class);
+                // only the final list is posted to the UI thread. An error status or an empty body
+                // counts as a failure.
+                TemplateFileModel[] allTemplate = response.isSuccessful()
+                        ? (new Gson()).fromJson(body, TemplateFileModel[].class) : null;
+                if (allTemplate == null) {
+                    onFailure(new IOException("code:" + response.code()));
+                    return;
+                }
 
                 List<TemplateFileModel> list=new ArrayList<>();
                 for(TemplateFileModel model:allTemplate){

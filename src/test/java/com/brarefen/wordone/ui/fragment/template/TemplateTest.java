@@ -41,6 +41,7 @@ import com.dradara.excel_lib_rary.Dao.WpsFileModelDao;
 import com.dradara.excel_lib_rary.data.entity.WpsFileModel;
 import com.dradara.excel_lib_rary.database.WpsFileModelDatabase;
 import com.dradara.excel_lib_rary.ui.EditActivity;
+import com.fenghuajueli.lib_ad.AdShowUtils;
 import com.google.gson.Gson;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.viterbibi.module_user.activity.login.LoginActivity;
@@ -160,6 +161,8 @@ public class TemplateTest {
         TemplateFileModel model = catalogue[0];
         File local = new File(folder + model.name);
         local.delete();
+        // The left column's ad fails to load; the preview opens all the same.
+        AdShowUtils.getInstance().failToLoad = true;
         list().getChildAt(0).performClick();
         Intent intent = next(main, YulanActivity.class);
         assertEquals(model.name, intent.getStringExtra("fileName"));
@@ -217,6 +220,7 @@ public class TemplateTest {
 
         login("template-editor-" + System.nanoTime());
         new File(folder + catalogue[0].name).delete();
+        AdShowUtils.getInstance().failToLoad = true;
         card.findViewById(R.id.tv_edit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FileNameInputDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -225,11 +229,10 @@ public class TemplateTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         idle();
 
-        card.findViewById(R.id.tv_edit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-        Dialog named = ShadowDialog.getLatestDialog();
-        ((EditText) named.findViewById(R.id.et_filename)).setText("我的合同");
-        named.findViewById(R.id.tv_yes).performClick();
+        // The dialog stays for the name.
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_filename)).setText("我的合同");
+        dialog.findViewById(R.id.tv_yes).performClick();
         Intent edit = next(main, EditActivity.class);
         assertEquals(36, edit.getIntExtra("mode", 0));
         assertEquals(folder + catalogue[0].name, edit.getStringExtra("filePath"));
@@ -261,10 +264,12 @@ public class TemplateTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = ShareFileUtil.PACKAGE_WECHAT;
         shadowOf(main.getPackageManager()).installPackage(wechat);
-        TemplateFileModel model = catalogue[1];
+        TemplateFileModel model = catalogue[0];
         File local = new File(folder + model.name);
         local.delete();
-        list().getChildAt(1).findViewById(R.id.tv_share).performClick();
+        // A left-column share waits for an ad, which here fails to load.
+        AdShowUtils.getInstance().failToLoad = true;
+        list().getChildAt(0).findViewById(R.id.tv_share).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_shared_wechat));
         Intent[] shared = new Intent[1];
@@ -274,6 +279,17 @@ public class TemplateTest {
         Uri uri = shared[0].getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(uri.getPath().endsWith(model.name));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data", model.url)), Files.readAllBytes(local.toPath()));
+    }
+
+    @Test
+    public void catalogueTheServerDoesNotHaveSaysSo() throws Exception {
+        System.setProperty("wordone.server", base + "/none");
+        try {
+            main.findViewById(R.id.rb_caiwu).performClick();
+            waitFor(() -> "加载模板失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("wordone.server", base);
+        }
     }
 
     @Test
