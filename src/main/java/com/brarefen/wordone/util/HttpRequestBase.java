@@ -14,7 +14,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Plain OkHttp requests: a GET whose response goes to the caller as is, and a file download.
+ * Plain OkHttp requests: a GET whose 2xx response goes to the caller (any other answer is a
+ * failure, as for the download), and a file download.
  * Both run on OkHttp's own threads, so callers post UI work to the UI thread themselves.
  */
 public class HttpRequestBase {
@@ -48,6 +49,10 @@ public class HttpRequestBase {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        listener.onFailure(new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     listener.onResponse(response);
                 } finally {
                     response.close();

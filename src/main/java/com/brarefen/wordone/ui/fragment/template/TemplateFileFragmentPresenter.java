@@ -123,12 +123,10 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
                         "                break;\n" +
                         "        } body:" +body);
                 // The HTTP callback runs off the UI thread. Parsing and filtering happen here, and
-                // only the final list is posted to the UI thread. An error status or an empty body
-                // counts as a failure.
-                TemplateFileModel[] allTemplate = response.isSuccessful()
-                        ? (new Gson()).fromJson(body, TemplateFileModel[].class) : null;
+                // only the final list is posted to the UI thread. An empty body counts as a failure.
+                TemplateFileModel[] allTemplate = (new Gson()).fromJson(body, TemplateFileModel[].class);
                 if (allTemplate == null) {
-                    onFailure(new IOException("code:" + response.code()));
+                    onFailure(new IOException("empty body"));
                     return;
                 }
 
