@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * The library's remote file list (job 19), started through FileListActivity.showFile.
+ * The library's remote file list, started through FileListActivity.showFile.
  */
 @RunWith(StubServerRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")

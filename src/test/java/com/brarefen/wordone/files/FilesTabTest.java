@@ -56,7 +56,7 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 /**
- * The files tab (jobs 7-11) run from MainActivity against the stub document server. A new user
+ * The files tab run from MainActivity against the stub document server. A new user
  * starts with the server's samples 欢迎使用.docx and 月度预算.xlsx.
  */
 @RunWith(StubServerRunner.class)

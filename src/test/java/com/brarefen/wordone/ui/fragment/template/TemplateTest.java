@@ -67,7 +67,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The templates tab (DESIGN.md jobs 12-15), run from MainActivity against the stub server's
+ * The templates tab, run from MainActivity against the stub server's
  * catalogue in stubs/data/moban.
  */
 @RunWith(StubServerRunner.class)
