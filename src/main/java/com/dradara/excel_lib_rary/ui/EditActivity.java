@@ -38,8 +38,8 @@ import okhttp3.RequestBody;
 public class EditActivity extends AppCompatActivity {
     public static final int WPS_FILE_CREATE_REQUEST = 1001;
     public static final int EDIT_WPS_FILE_TYPE_REQUEST = 1002;
-    private static final int MODE_CREATE = 35;
-    private static final int MODE_UPLOAD = 36;
+    public static final int MODE_CREATE = 35;
+    public static final int MODE_UPLOAD = 36;
 
     private WebView webView;
     private TextView tvTitle;

@@ -78,7 +78,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
         super.initView(rootView);
         ig_add = rootView.findViewById(R.id.ig_add);
         ig_add.setOnClickListener(onClickListener);
-        rv_context = (RecyclerView) rootView.findViewById(R.id.rv_context);
+        rv_context = rootView.findViewById(R.id.rv_context);
         placeholderImageView = rootView.findViewById(R.id.ig_placeholder);
         tv_placeholder = rootView.findViewById(R.id.tv_placeholder);
         fileAdapter = new FileItemAdapter(getActivity(), new FileItemAdapter.ItemOnSelectListener() {
@@ -99,7 +99,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
             }
         });
         //设置Adapter
-        rv_context = (RecyclerView) rootView.findViewById(R.id.rv_context);
+        rv_context = rootView.findViewById(R.id.rv_context);
         rv_context.setAdapter(fileAdapter);
         // A span count of 1 gives a single-column list.
         rv_context.setLayoutManager(new GridLayoutManager(getActivity(), 1));
@@ -309,7 +309,7 @@ public class FileFragment extends BaseFragment implements FileFragmentContract.V
     private void createWpsFile() {
         Intent intent = new Intent(getContext(), EditActivity.class);
         intent.putExtra("fileType", "w");
-        intent.putExtra("mode", 35);
+        intent.putExtra("mode", EditActivity.MODE_CREATE);
         // The result comes back to onActivityResult under WPS_FILE_CREATE_REQUEST.
         startActivityForResult(intent, EditActivity.WPS_FILE_CREATE_REQUEST);
     }

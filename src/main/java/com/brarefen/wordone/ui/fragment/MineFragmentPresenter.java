@@ -99,9 +99,9 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(List<VideoModel> tradeBeanList) {
+                    public void onNext(List<VideoModel> videoModels) {
                         if (view != null) {
-                            view.showRecordInfo(tradeBeanList);
+                            view.showRecordInfo(videoModels);
                         }
                     }
 
@@ -135,7 +135,7 @@ public class MineFragmentPresenter extends MineFragmentContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(List<VideoModel> tradeBeanList) {
+                    public void onNext(List<VideoModel> videoModels) {
                         if (view != null) {
                         }
                     }

@@ -181,16 +181,16 @@ public class VideoRecordActivity extends BaseActivity implements VideoRecordActi
   }
 
   @Override
-  public void showDataWithDeleteModels(List<VideoModel> deleteModes) {
+  public void showDataWithDeleteModels(List<VideoModel> deleteModels) {
       // If every item was deleted, the list is cleared, the edit button hidden and the placeholder
       // shown; otherwise only the deleted models are removed.
-      if (recordAdapter.getItemCount()== deleteModes.size()){
+      if (recordAdapter.getItemCount()== deleteModels.size()){
         recordAdapter.setData(new ArrayList<>());
         tvEdit.setVisibility(View.GONE);
         ivNodata.setVisibility(View.VISIBLE);
         tvNodata.setVisibility(View.VISIBLE);
       }else {
-        recordAdapter.updateData(deleteModes);
+        recordAdapter.updateData(deleteModels);
       }
   }
 }

@@ -14,7 +14,7 @@ public interface VideoRecordActivityContract {
   interface View extends BaseView {
     void showData(List<VideoModel> list);
 
-    void showDataWithDeleteModels(List<VideoModel> deleteModes);
+    void showDataWithDeleteModels(List<VideoModel> deleteModels);
   }
 
   /**

@@ -123,18 +123,18 @@ public class YulanActivity extends BaseActivity implements YulanActivityContract
      * Returns the text after the last dot: "report.docx" gives "docx" and "a.tar.gz" gives "gz".
      * Empty input or a name with no dot gives "".
      */
-    private String getFileType(String paramString) {
+    private String getFileType(String filePath) {
         String str = "";
 
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(filePath)) {
             return str;
         }
-        int i = paramString.lastIndexOf('.');
+        int i = filePath.lastIndexOf('.');
         if (i <= -1) {
             return str;
         }
 
-        str = paramString.substring(i + 1);
+        str = filePath.substring(i + 1);
         return str;
     }
 

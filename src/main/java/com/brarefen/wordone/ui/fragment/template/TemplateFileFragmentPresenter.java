@@ -295,7 +295,7 @@ public class TemplateFileFragmentPresenter extends TemplateFileFragmentContract.
                 intent.putExtra("filePath",localFilePath);
                 // The editor is started from the Activity, so its result goes to the Activity's
                 // onActivityResult and not to this presenter.
-                intent.putExtra("mode", 36);
+                intent.putExtra("mode", EditActivity.MODE_UPLOAD);
                 intent.putExtra("fileName",inputFileName);
                 intent.putExtra("fileType","w");
                 mActivity.startActivityForResult(intent,EditActivity.EDIT_WPS_FILE_TYPE_REQUEST);
