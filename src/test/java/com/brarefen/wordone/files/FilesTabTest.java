@@ -53,7 +53,13 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The files tab run from MainActivity against the stub document server. A new user
@@ -70,6 +76,7 @@ public class FilesTabTest {
     static String login(String token) {
         UserInfoEntity user = new UserInfoEntity();
         user.setToken(token);
+        user.setUserInfo(new UserInfoEntity.UserInfo());
         UserInfoUtils.getInstance().setUserInfoEntity(user);
         return token;
     }
@@ -213,11 +220,44 @@ public class FilesTabTest {
     public void editorCodeOtherThanZeroLogsOut() throws Exception {
         login("");
         openTab();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         tab.getView().findViewById(R.id.ig_add).performClick();
         EditActivity edit = runEditor(shadowOf(main).getNextStartedActivity(), null);
         assertTrue(edit.isFinishing());
         assertEquals(1, shadowOf(edit).getResultIntent().getIntExtra("code", 0));
         assertNull(UserInfoUtils.getInstance().getUserInfoEntity());
+    }
+
+    /** The user goes on to the Mine tab before the refused list answer comes back: no crash. */
+    @Test
+    public void refusedListAfterTheTabsViewIsGoneIsIgnored() throws Exception {
+        login("");
+        // The background work runs on one thread, held until the tab's view is gone.
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        // What Rx hands to the main thread's uncaught handler, which ends the app on a phone.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(crash::set);
+        try {
+            CountDownLatch gone = new CountDownLatch(1);
+            io.submit(() -> { gone.await(); return null; });
+            openTab();
+            // Page by page, so the pager drops the files tab's view at once (not after a long scroll).
+            main.findViewById(R.id.rb_thrid).performClick();
+            main.findViewById(R.id.rb_mine).performClick();
+            assertNull(tab.getView());
+            gone.countDown();
+            // The empty database sends the presenter to the server, which refuses the empty token.
+            io.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            io.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(crash.get());
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
     }
 
     @Test

@@ -237,7 +237,9 @@ public class FileFragmentPresenter extends FileFragmentContract.Presenter {
                             saveModelToDB(wpsFileModels);
 
                         }else {
-                            mView.showMessage(listResult.getMessage());
+                            if (mView != null) {
+                                mView.showMessage(listResult.getMessage());
+                            }
                         }
                     }
 
